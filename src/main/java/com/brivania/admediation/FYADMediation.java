@@ -1462,8 +1462,8 @@ public class FYADMediation {
         methodInfoArraylist.add(showInterstitial);
 
         FYDMethodInfo isInterstitialLoad = new FYDMethodInfo();
-        isInterstitialLoad.setMethod("showInterstitial");
-        isInterstitialLoad.setMethodName("展示插屏广告");
+        isInterstitialLoad.setMethod("isInterstitialLoad");
+        isInterstitialLoad.setMethodName("插屏广告是否已加载");
         methodInfoArraylist.add(isInterstitialLoad);
 
         FYDMethodInfo onCreate = new FYDMethodInfo();
