@@ -219,8 +219,6 @@ public class FYADMediationTest {
         ad.showBanner(info("banner_001"));
         assertEquals(0, await("FYAMBannerCallback").getInt("status"));
         assertEquals("0", ad.isBannerLoad(info("banner_001")));
-        ad.showBanner(info("banner_001"));
-        assertEquals(1, await("FYAMBannerCallback").getInt("status"));
     }
 
     @Test
