@@ -595,13 +595,13 @@ public class FYADMediation {
 
             } else {
                 // This uses the same status 210206 as the unknown id case, and only the message
-                // tells them apart. The branch does not return, so the success trace and debug
-                // entries below still run.
+                // tells them apart.
                 FYAMResponse response = new FYAMResponse();
                 response.setMessage("星云平台广告位停用");
                 response.setDataValue("placement_id", info.getPlacementId());
                 response.setStatus(210206);
                 mContainerCallback.fyamRewardCallback(response);
+                return;
             }
         }
 

@@ -20,13 +20,19 @@ import com.brivania.configserver.FYAMConfigServer;
 import com.brivania.core.base.FYAPP;
 import com.brivania.core.manager.FYCoreConfigManager;
 import com.brivania.core.utils.FYCLifecycle;
+import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -152,6 +158,30 @@ public class FYADMediationTest {
         FYCoreConfigManager.getInstance().FY_GAME_APPKEY = "wrong-key";
         assertEquals(210102, init().getInt("status"));
         assertEquals(1, callbacks.size());
+    }
+
+    @Test
+    public void initRetriesEmptyBadOrListlessAnswersAndReportsOnce() throws Exception {
+        init();
+        callbacks.clear();
+        Queue<String> answers = new ConcurrentLinkedQueue<>(Arrays.asList("", "{bad",
+                "{\"status\":0,\"data\":{}}", "{\"status\":0,\"data\":{\"list\":[]}}"));
+        HttpServer answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answering.createContext("/", exchange -> {
+            byte[] body = answers.remove().getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        answering.start();
+        FYADURLManager.getInstance().setBaseURL("http://127.0.0.1:" + answering.getAddress().getPort() + "/");
+        try {
+            assertEquals(0, init().getInt("status"));
+            assertEquals(1, callbacks.size());
+            assertTrue(answers.isEmpty());
+        } finally {
+            answering.stop(0);
+        }
     }
 
     @Test

@@ -80,16 +80,12 @@ public class FYAMServerConfigManager {
             public void onResponse(boolean connect, String msg, Map headers) {
                 if (connect) {
                     if (FYStringUtils.isEmpty(msg)) {
-                        callback.onFailed();
-
                         increaseRequestDelay();
                         getNetConfig(callback);
                     } else {
                         JSONObject model = FYJSONUtils.jsonToJSONObject(msg);
                         if (null == model) {
                             increaseRequestDelay();
-                            callback.onFailed();
-
                             getNetConfig(callback);
 
                             return;
@@ -126,6 +122,9 @@ public class FYAMServerConfigManager {
                                 // back-off; other paths leave failureCount growing.
                                 resetRequestDelay();
                                 callback.onComplete();
+                            } else {
+                                increaseRequestDelay();
+                                getNetConfig(callback);
                             }
                         } else {
                             increaseRequestDelay();
