@@ -301,7 +301,6 @@ public class FYADMediation {
                         logTraceInfo.setLevel("1");
                         logTraceInfo.setDesc("reward_callback");
                         logTraceInfo.setId("90005");
-                        logTraceInfo.setLevel("1");
                         Map<String, Object> map = new HashMap<>();
                         map.put("code", "0");
                         map.put("message", FYStringUtils.clearNull(response.getMessage()));
