@@ -1392,7 +1392,7 @@ public class FYADMediation {
     }
 
     /**
-     * In the shown calls, status is either "success" or "false". sdk and module are always
+     * In this class's calls, status is either "success" or "false". sdk and module are always
      * "admediation", and url is always empty.
      */
     private void sendDebugger(String method, String params, String message, String status, String statusText) {
